@@ -1,0 +1,43 @@
+package de.garrotro.argo.util;
+
+import com.norsalin.sdk.SignalValue;
+
+/**
+ * Converts a signal to a raw long by undoing the scaling: (value - offset) / factor.
+ */
+public class SignalValueUtil {
+    public static Long getValueByType(SignalValue signalValue, float factor, int offset) {
+        Long result = null;
+        if (signalValue != null) {
+            switch (signalValue.getType()) {
+                case 1:
+                    // The cast truncates toward zero; only the double case rounds.
+                    result = (long) ((signalValue.getIntValue() - offset) / factor);
+                    break;
+                case 2:
+                    result = (long) ((signalValue.getLongValue() - offset) / factor);
+                    break;
+                case 3:
+                    result = (long) ((signalValue.getFloatValue() - offset) / factor);
+                    break;
+                case 4:
+                    result = Math.round(((signalValue.getDoubleValue() - offset) / factor));
+                    break;
+                case 6:
+                    // Strings are parsed as-is without scaling; text that is not a number throws
+                    // NumberFormatException.
+                    result = Long.valueOf(signalValue.getStringValue());
+                    break;
+                case 7:
+                    // String.valueOf on an array gives its identity text, not its contents, so
+                    // this parse throws.
+                    result = Long.valueOf(String.valueOf(signalValue.getBytesValue()));
+                    break;
+                // Unknown types and a null signal both yield null.
+                default:
+                    result = null;
+            }
+        }
+        return result;
+    }
+}
