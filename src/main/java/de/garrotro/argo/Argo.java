@@ -1,9 +1,9 @@
 package de.garrotro.argo;
 
-import com.norsalin.sdk.LifecycleAdapter;
 import com.norsalin.sdk.base.SDKConnection;
 
 import de.garrotro.argo.backendcomm.CoBaIO;
+import de.garrotro.argo.lifecycle.MyLifecycleAdapter;
 import de.garrotro.argo.util.GarroTroSDKLogWriter;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.Properties;
  * SDK lifecycle component. The constructor registers it with a shared connection, which later
  * calls startComponent and stopComponent.
  */
-public class Argo extends LifecycleAdapter {
+public class Argo extends MyLifecycleAdapter {
 
   /**
    * A single connection shared by the whole process. CoBaIO adds its proxies to this same
@@ -40,7 +40,7 @@ public class Argo extends LifecycleAdapter {
    * @throws IOException If application initialization has failed.
    */
   public Argo() throws IOException {
-    super(Constants.APP_NAME);
+    super(Constants.HOST, Constants.APP_NAME);
 
     // Published before the connection starts, so the static reference already exists when
     // startComponent runs.
