@@ -27,8 +27,7 @@ public class Argo extends MyLifecycleAdapter {
   public static CoBaIO coBaIO;
   public static Properties applicationProps;
   /**
-   * storeProperties reads this static field. The constructor only fills a local variable of the
-   * same name, so this field stays null unless it is set somewhere else.
+   * The working folder, set by the constructor; storeProperties writes below it.
    */
   public static String homeDir;
   public static GarroTroSDKLogWriter garroTroSdkLogWriter = new GarroTroSDKLogWriter();
@@ -54,7 +53,7 @@ public class Argo extends MyLifecycleAdapter {
 
     garroTroSdkLogWriter.log(4, "Starting Argo...");
 
-    String homeDir = System.getProperty("user.dir", "");
+    homeDir = System.getProperty("user.dir", "");
     garroTroSdkLogWriter.log(4, "homeDir: " + homeDir);
 
     // The component must be added before start(), otherwise the connection would start without it.

@@ -23,8 +23,8 @@ public final class Constants {
   public static final int FUNCTION_ID_LOGSTREAMING_DATASTREAM = 12;
 
   /**
-   * CoBaIO registers its message handler for exactly this service ID. Incoming messages are routed
-   * on it and on SERVICE_ID_VMM_PROXY.
+   * CoBaIO registers its message handler for this service ID and for SERVICE_ID_VMM_PROXY.
+   * Incoming messages are routed on the two.
    */
   public static final int SERVICE_ID_ARGO = 13000007;
   public static final int FUNCTION_ID_ARGO_SET_SIGNALLIST = 1;

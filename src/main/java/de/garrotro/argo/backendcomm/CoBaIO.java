@@ -35,7 +35,7 @@ public class CoBaIO implements IServerCommunicationServiceConnectionListener,
    */
   private static ServerCommunicationServiceProxy commsProxy;
   /**
-   * handleMessage uses this field for VMM proxy messages, but nothing in this class assigns it.
+   * Handles the VMM proxy messages; the constructor creates it.
    */
   private static VMMSignalSender vmmSignalSender;
   FrameListPayload frameListPayload = null;
@@ -55,6 +55,7 @@ public class CoBaIO implements IServerCommunicationServiceConnectionListener,
             14455, appName, this);
 
     this.connection = connection;
+    vmmSignalSender = new VMMSignalSender(connection);
     this.connection.add(commsProxy);
   }
 
@@ -86,11 +87,12 @@ public class CoBaIO implements IServerCommunicationServiceConnectionListener,
           throws IOException {
     Argo.garroTroSdkLogWriter.log(4, "ServerCommunicationServiceProxy genericProxyConnected");
     try {
-      // The minimum and maximum are equal, so exactly one service ID, SERVICE_ID_ARGO, is handled.
+      // Each range holds one service ID: SERVICE_ID_ARGO, then SERVICE_ID_VMM_PROXY.
       // This instance receives both the inbound messages and the registration response.
       int minServiceId = 13000007;
       int maxServiceId = 13000007;
       proxy.registerMessageHandler(minServiceId, maxServiceId, this, this);
+      proxy.registerMessageHandler(Constants.SERVICE_ID_VMM_PROXY, Constants.SERVICE_ID_VMM_PROXY, this, this);
 
       // The VMM signal and signal stream proxies are created only after this connection is up.
       // Their creation shares the try block with registration, so a failed registration also skips
