@@ -45,8 +45,8 @@ public class GarroTroSDKLogWriter implements ISDKLogWriter {
             }
             else {
                 // Keeps the buffer bounded by dropping the oldest entries before adding one, so it
-                // ends up holding the limit plus one.
-                while (buffer.size() > Constants.MAX_ALLOWED_LOGMSGS_IN_BUFFER) {
+                // holds at most the limit.
+                while (buffer.size() >= Constants.MAX_ALLOWED_LOGMSGS_IN_BUFFER) {
                     buffer.remove(0);
                 }
                 buffer.add(new LogMessage(logLvl, message, System.currentTimeMillis()));
