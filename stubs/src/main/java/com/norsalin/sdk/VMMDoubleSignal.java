@@ -4,12 +4,7 @@ package com.norsalin.sdk;
 /**
  * A double value for one VMM signal.
  */
-public class VMMDoubleSignal {
-
-    private final int id;
-    private final boolean valid;
-    private final double value;
-    private final long timestamp;
+public class VMMDoubleSignal extends VMMTypedSignal {
 
     /**
      * @param id        the VMM signal id
@@ -18,14 +13,6 @@ public class VMMDoubleSignal {
      * @param timestamp when the value was taken
      */
     public VMMDoubleSignal(int id, boolean valid, double value, long timestamp) {
-        this.id = id;
-        this.valid = valid;
-        this.value = value;
-        this.timestamp = timestamp;
-    }
-
-    @Override
-    public String toString() {
-        return "double signal " + id + " = " + value + (valid ? "" : " (invalid)");
+        super("double", id, valid, value, timestamp);
     }
 }

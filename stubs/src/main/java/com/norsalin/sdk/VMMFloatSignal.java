@@ -4,12 +4,7 @@ package com.norsalin.sdk;
 /**
  * A float value for one VMM signal.
  */
-public class VMMFloatSignal {
-
-    private final int id;
-    private final boolean valid;
-    private final float value;
-    private final long timestamp;
+public class VMMFloatSignal extends VMMTypedSignal {
 
     /**
      * @param id        the VMM signal id
@@ -18,14 +13,6 @@ public class VMMFloatSignal {
      * @param timestamp when the value was taken
      */
     public VMMFloatSignal(int id, boolean valid, float value, long timestamp) {
-        this.id = id;
-        this.valid = valid;
-        this.value = value;
-        this.timestamp = timestamp;
-    }
-
-    @Override
-    public String toString() {
-        return "float signal " + id + " = " + value + (valid ? "" : " (invalid)");
+        super("float", id, valid, value, timestamp);
     }
 }

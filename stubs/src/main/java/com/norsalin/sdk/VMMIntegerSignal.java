@@ -4,12 +4,7 @@ package com.norsalin.sdk;
 /**
  * A int value for one VMM signal.
  */
-public class VMMIntegerSignal {
-
-    private final int id;
-    private final boolean valid;
-    private final int value;
-    private final long timestamp;
+public class VMMIntegerSignal extends VMMTypedSignal {
 
     /**
      * @param id        the VMM signal id
@@ -18,14 +13,6 @@ public class VMMIntegerSignal {
      * @param timestamp when the value was taken
      */
     public VMMIntegerSignal(int id, boolean valid, int value, long timestamp) {
-        this.id = id;
-        this.valid = valid;
-        this.value = value;
-        this.timestamp = timestamp;
-    }
-
-    @Override
-    public String toString() {
-        return "int signal " + id + " = " + value + (valid ? "" : " (invalid)");
+        super("int", id, valid, value, timestamp);
     }
 }

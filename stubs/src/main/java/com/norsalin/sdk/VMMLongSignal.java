@@ -4,12 +4,7 @@ package com.norsalin.sdk;
 /**
  * A long value for one VMM signal.
  */
-public class VMMLongSignal {
-
-    private final int id;
-    private final boolean valid;
-    private final long value;
-    private final long timestamp;
+public class VMMLongSignal extends VMMTypedSignal {
 
     /**
      * @param id        the VMM signal id
@@ -18,14 +13,6 @@ public class VMMLongSignal {
      * @param timestamp when the value was taken
      */
     public VMMLongSignal(int id, boolean valid, long value, long timestamp) {
-        this.id = id;
-        this.valid = valid;
-        this.value = value;
-        this.timestamp = timestamp;
-    }
-
-    @Override
-    public String toString() {
-        return "long signal " + id + " = " + value + (valid ? "" : " (invalid)");
+        super("long", id, valid, value, timestamp);
     }
 }
