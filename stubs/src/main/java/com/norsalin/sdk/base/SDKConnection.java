@@ -45,9 +45,7 @@ public class SDKConnection {
     public void start() throws IOException {
         started = true;
         for (SDKProxy proxy : new ArrayList<>(proxies)) {
-            if (!proxy.isConnected()) {
-                setConnected(proxy, true);
-            }
+            setConnected(proxy, true);
         }
     }
 
@@ -59,13 +57,14 @@ public class SDKConnection {
     public void stop() throws IOException {
         started = false;
         for (SDKProxy proxy : new ArrayList<>(proxies)) {
-            if (proxy.isConnected()) {
-                setConnected(proxy, false);
-            }
+            setConnected(proxy, false);
         }
     }
 
     private void setConnected(SDKProxy proxy, boolean connected) {
+        if (proxy.isConnected() == connected) {
+            return;
+        }
         try {
             proxy.setConnected(connected);
         } catch (IOException e) {
