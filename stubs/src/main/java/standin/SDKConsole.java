@@ -15,7 +15,7 @@ import java.util.Arrays;
 public final class SDKConsole {
 
     private static final String USAGE = "usage: msg SID FID REQID [PAYLOAD...] | signal ID VALIDITY "
-            + "int|long|float|double|bool|string VALUE | command 0|1|2 [CLIENTID] | quit";
+            + "int|long|float|double|bool|string|bytes VALUE | command 0|1|2 [CLIENTID] | quit";
 
     private SDKConsole() {
     }
@@ -88,6 +88,8 @@ public final class SDKConsole {
                 return new SignalValue(5, 0, 0, 0, 0, Boolean.parseBoolean(text), null, null);
             case "string":
                 return new SignalValue(6, 0, 0, 0, 0, false, text, null);
+            case "bytes":
+                return new SignalValue(7, 0, 0, 0, 0, false, null, text.getBytes(StandardCharsets.UTF_8));
             default:
                 throw new IllegalArgumentException("unknown type " + type);
         }

@@ -29,9 +29,8 @@ public class SignalValueUtil {
                     result = Long.valueOf(signalValue.getStringValue());
                     break;
                 case 7:
-                    // String.valueOf on an array gives its identity text, not its contents, so
-                    // this parse throws.
-                    result = Long.valueOf(String.valueOf(signalValue.getBytesValue()));
+                    // Bytes are parsed as the text they hold, like strings.
+                    result = Long.valueOf(new String(signalValue.getBytesValue()));
                     break;
                 // Unknown types and a null signal both yield null.
                 default:

@@ -26,8 +26,10 @@ public class SignalValueUtilTest {
     }
 
     @Test
-    public void parsesStringsUnscaledAndGivesNullForOtherTypes() {
+    public void parsesStringsAndBytesUnscaledAndGivesNullForOtherTypes() {
         assertEquals(Long.valueOf(42), raw(6, 0, "42", 0.5f, 7));
+        SignalValue bytes = new SignalValue(7, 0, 0, 0, 0, false, null, "166".getBytes());
+        assertEquals(Long.valueOf(166), SignalValueUtil.getValueByType(bytes, 0.5f, 7));
         assertNull(raw(5, 1, null, 1f, 0));
         assertNull(SignalValueUtil.getValueByType(null, 1f, 0));
     }
