@@ -116,7 +116,7 @@ public class GarroTroSDKLogWriter implements ISDKLogWriter {
         public String toJSON() {
             Map<String, Object> params = Collections.synchronizedMap(new HashMap<>());
             params.put("logLvl", logLevel);
-            params.put("msg", StringEscapeUtils.escapeJava(message));
+            params.put("msg", message);
             params.put("timestamp", timestamp);
 
             try {

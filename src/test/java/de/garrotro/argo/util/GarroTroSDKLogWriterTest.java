@@ -21,7 +21,7 @@ import standin.SDKServer;
 
 /**
  * Job 7: the buffered log goes out oldest first once streaming is on, then each line as it is
- * logged, leaving out the lines about sent messages.
+ * logged, leaving out the lines about sent messages; both decode to the text as it was logged.
  */
 public class GarroTroSDKLogWriterTest {
 
@@ -29,7 +29,7 @@ public class GarroTroSDKLogWriterTest {
     public void streamsTheNewestBufferedLinesThenLiveLinesButNoSendLines() throws IOException {
         ArgoTestSupport.start(null);
         Constants.MAX_ALLOWED_LOGMSGS_IN_BUFFER = 3;
-        for (String line : new String[] {"one", "two", "three", "four"}) {
+        for (String line : new String[] {"one", "two", "three", "four \"buffered\""}) {
             Argo.garroTroSdkLogWriter.log(4, line);
         }
         GarroTroSDKLogWriter.setLogStreamingEnabled(true);
@@ -44,6 +44,6 @@ public class GarroTroSDKLogWriterTest {
             assertTrue(line.get("timestamp").asLong() > 0);
             streamed.add(line.get("logLvl").asInt() + " " + line.get("msg").asText());
         }
-        assertEquals(List.of("4 two", "4 three", "4 four", "2 five \"quoted\""), streamed);
+        assertEquals(List.of("4 two", "4 three", "4 four \"buffered\"", "2 five \"quoted\""), streamed);
     }
 }
