@@ -18,8 +18,7 @@ public class ConfigHandler {
     private static final ObjectMapper objectMapper = new ObjectMapper();
 
     /**
-     * Returns true even when the write itself failed inside the inner catch; false only for null
-     * or empty input or a failed file creation.
+     * Returns false for null or empty input, or when the file cannot be created, deleted or written.
      */
     public static boolean writeConfig(String json) {
         if (json != null && !json.isEmpty()) {
@@ -28,8 +27,7 @@ public class ConfigHandler {
                 // createNewFile is false when the file exists, so an existing file is deleted and
                 // rewritten through updateConfig instead of overwritten here.
                 if (configFile.createNewFile()) {
-                    try {
-                        FileWriter myWriter = new FileWriter(Constants.CONFIGFILELOC);
+                    try (FileWriter myWriter = new FileWriter(Constants.CONFIGFILELOC)) {
                         myWriter.write(json);
                         myWriter.close();
                         // Reloads the cache from disk so it matches what was just written.
@@ -37,11 +35,13 @@ public class ConfigHandler {
                     } catch (IOException e) {
                         Argo.garroTroSdkLogWriter.log(1, "Could not write config Json into file");
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 else {
-                    updateConfig(json);
+                    boolean updated = updateConfig(json);
                     Argo.garroTroSdkLogWriter.log(1, "ARGO: File already exists.");
+                    return updated;
                 }
                 return true;
             } catch (IOException e) {
@@ -56,15 +56,15 @@ public class ConfigHandler {
     }
 
     /**
-     * Calls back into writeConfig; if the delete fails, createNewFile fails again and the two
-     * methods keep calling each other.
+     * Deletes the file and writes it anew through writeConfig; false if either fails.
      */
-    public static void updateConfig(String json) {
+    public static boolean updateConfig(String json) {
         File configFile = new File(Constants.CONFIGFILELOC);
         if (!configFile.delete()) {
             Argo.garroTroSdkLogWriter.log(1, "Could not delete config file");
+            return false;
         }
-        writeConfig(json);
+        return writeConfig(json);
     }
 
     /**

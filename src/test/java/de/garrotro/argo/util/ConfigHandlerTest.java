@@ -10,6 +10,7 @@ import de.garrotro.argo.Constants;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,5 +44,11 @@ public class ConfigHandlerTest {
 
         assertFalse(ConfigHandler.writeConfig(""));
         assertEquals(oneFrame, ConfigHandler.readConfig());
+    }
+
+    @Test
+    public void failsWhenTheOldFileCannotBeDeleted() throws IOException {
+        Files.createDirectories(Paths.get(Constants.CONFIGFILELOC, "keep"));
+        assertFalse(ConfigHandler.writeConfig(ArgoTestSupport.SIGNAL_LIST));
     }
 }
