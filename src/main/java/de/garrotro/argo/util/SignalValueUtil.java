@@ -11,14 +11,15 @@ public class SignalValueUtil {
         if (signalValue != null) {
             switch (signalValue.getType()) {
                 case 1:
-                    // The cast truncates toward zero; only the double case rounds.
-                    result = (long) ((signalValue.getIntValue() - offset) / factor);
+                    // Every numeric type rounds, so a quotient just below a whole number is not cut
+                    // to the step below.
+                    result = Math.round((double) ((signalValue.getIntValue() - offset) / factor));
                     break;
                 case 2:
-                    result = (long) ((signalValue.getLongValue() - offset) / factor);
+                    result = Math.round((double) ((signalValue.getLongValue() - offset) / factor));
                     break;
                 case 3:
-                    result = (long) ((signalValue.getFloatValue() - offset) / factor);
+                    result = Math.round((double) ((signalValue.getFloatValue() - offset) / factor));
                     break;
                 case 4:
                     result = Math.round(((signalValue.getDoubleValue() - offset) / factor));

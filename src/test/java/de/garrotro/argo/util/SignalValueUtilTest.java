@@ -18,10 +18,10 @@ public class SignalValueUtilTest {
     }
 
     @Test
-    public void truncatesIntLongAndFloatButRoundsDouble() {
-        assertEquals(Long.valueOf(3), raw(1, 7, null, 2f, 0));
-        assertEquals(Long.valueOf(6), raw(2, 10, null, 0.5f, 7));
-        assertEquals(Long.valueOf(2), raw(3, 2.9, null, 1f, 0));
+    public void roundsEveryNumericType() {
+        assertEquals(Long.valueOf(1000), raw(1, 1, null, 0.001f, 0));
+        assertEquals(Long.valueOf(30), raw(2, 16, null, 0.3f, 7));
+        assertEquals(Long.valueOf(13), raw(3, 5.2, null, 0.4f, 0));
         assertEquals(Long.valueOf(3), raw(4, 2.9, null, 1f, 0));
     }
 
