@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * VMMSignalSender can send VMM messages, according to their type, to the GarroTroSDK.
  * 
@@ -147,8 +149,12 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 	 */
 	public void clearAllSendBuffers()
 	{
-		// Only frees the busy flags and pending texts; signals already queued in the lists are not
-		// removed, and responses still arriving afterwards are sent with request id -1.
+		// Frees the busy flags and pending texts and drops the queued signals; responses still
+		// arriving afterwards are sent with request id -1.
+		intSignals.clear();
+		longSignals.clear();
+		floatSignals.clear();
+		doubleSignals.clear();
 		currentIntRequestId = -1;
 		currentLongRequestId = -1;
 		currentFloatRequestId = -1;
@@ -265,9 +271,10 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		catch (Exception e)
 		{
 			// Any failure, including bad JSON, invalid numbers or errors in the sends, is returned
-			// as an error echoing the raw payload.
+			// as an error echoing the payload, escaped so the reply stays valid JSON.
 			Argo.coBaIO.sendMessage(serviceID, functionID, 0, StringUtil
-				.concatenate("{\"error\":\"Error while parsing command-message '", payload, "', error: '", e.toString(), "'\"}")
+				.concatenate("{\"error\":\"Error while parsing command-message '", StringEscapeUtils.escapeJson(payload), "', error: '",
+					StringEscapeUtils.escapeJson(e.toString()), "'\"}")
 				.getBytes(), requestID);
 		}
 	}
