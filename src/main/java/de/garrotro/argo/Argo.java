@@ -130,11 +130,11 @@ public class Argo extends MyLifecycleAdapter {
       }
 
       // Write the new property-file
-      OutputStream out = Files.newOutputStream(Paths.get(newPropFilePath));
-      // Throws NullPointerException, which is not caught here, if applicationProps was never
-      // assigned.
-      applicationProps.store(out, "---No Comment---");
-      out.close();
+      try (OutputStream out = Files.newOutputStream(Paths.get(newPropFilePath))) {
+        // Throws NullPointerException, which is not caught here, if applicationProps was never
+        // assigned.
+        applicationProps.store(out, "---No Comment---");
+      }
 
       newSettingsFile = new File(newPropFilePath);
 
