@@ -89,9 +89,7 @@ public class CoBaIO implements IServerCommunicationServiceConnectionListener,
     try {
       // Each range holds one service ID: SERVICE_ID_ARGO, then SERVICE_ID_VMM_PROXY.
       // This instance receives both the inbound messages and the registration response.
-      int minServiceId = 13000007;
-      int maxServiceId = 13000007;
-      proxy.registerMessageHandler(minServiceId, maxServiceId, this, this);
+      proxy.registerMessageHandler(Constants.SERVICE_ID_ARGO, Constants.SERVICE_ID_ARGO, this, this);
       proxy.registerMessageHandler(Constants.SERVICE_ID_VMM_PROXY, Constants.SERVICE_ID_VMM_PROXY, this, this);
 
       // The VMM signal and signal stream proxies are created only after this connection is up.

@@ -7,6 +7,7 @@ import com.norsalin.sdk.listener.ISetVMMIntegerSignalResponseListener;
 import com.norsalin.sdk.listener.IVMMSignalServiceConnectionListener;
 
 import de.garrotro.argo.Argo;
+import de.garrotro.argo.Constants;
 
 import java.io.IOException;
 
@@ -24,7 +25,7 @@ public class VMMProxy extends Proxy implements IVMMSignalServiceConnectionListen
 	public void start()
 	{
 		// The proxy field must be set here before connected() can pass it to listeners.
-		proxy = new VMMSignalServiceProxy("127.0.0.1", "Argo",
+		proxy = new VMMSignalServiceProxy(Constants.HOST, Constants.APP_NAME,
 			this);
 		// Registering with the connection is what later triggers serviceConnected or
 		// serviceDisconnected.

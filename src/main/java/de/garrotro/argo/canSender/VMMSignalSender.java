@@ -15,6 +15,7 @@ import com.norsalin.sdk.listener.ISetVMMLongSignalResponseListener;
 import com.norsalin.sdk.proxy.SDKProxy;
 
 import de.garrotro.argo.Argo;
+import de.garrotro.argo.Constants;
 import de.garrotro.argo.util.StringUtil;
 
 import java.io.IOException;
@@ -182,10 +183,10 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 
 		// Rejected requests are answered on the caller's own service and function ids so the
 		// caller can match the error.
-		if (serviceID != 13000111)
+		if (serviceID != Constants.SERVICE_ID_VMM_PROXY)
 		{
 			Argo.coBaIO.sendMessage(serviceID, functionID, 0,
-				StringUtil.concatenate("{\"error\":\"Wrong service-id provided: '", serviceID, "', expected '", 13000111, "'\"}")
+				StringUtil.concatenate("{\"error\":\"Wrong service-id provided: '", serviceID, "', expected '", Constants.SERVICE_ID_VMM_PROXY, "'\"}")
 					.getBytes(),
 				requestID);
 			return;
@@ -201,17 +202,17 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 
 			// Function ids map to types: 10 clear, 11 int, 13 long, 15 float, 17 double; responses
 			// arrive on the next odd-plus-one id (12, 14, 16, 18).
-			if (functionID == 10)
+			if (functionID == Constants.FUNCTION_ID_VMM_PROXY_CLEAR_SEND_BUFFERS)
 			{
 				// clear send-buffer
 				clearAllSendBuffers();
 				// The clear notice goes out on function 12, the int response channel, as well as
 				// to the caller.
-				Argo.coBaIO.sendMessage(13000111, 12, 0, "{\"msg\":\"All bufferes cleared\"}".getBytes(), requestID);
+				Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_INT_SIGNAL_RESULT, 0, "{\"msg\":\"All bufferes cleared\"}".getBytes(), requestID);
 				Argo.coBaIO.sendMessage(serviceID, functionID, 0, "{\"success\":\"Clear send buffers done\"}".getBytes(), requestID);
 				return;
 			}
-			else if (functionID == 11)
+			else if (functionID == Constants.FUNCTION_ID_VMM_PROXY_SET_INT_SIGNAL)
 			{
 				int value = rootNode.findPath("value").asInt();
 				sendIntMessage(signalId, value, requestID); // need int signal here
@@ -227,7 +228,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 				return;
 
 			}
-			else if (functionID == 13)
+			else if (functionID == Constants.FUNCTION_ID_VMM_PROXY_SET_LONG_SIGNAL)
 			{
 				long value = rootNode.findPath("value").asLong();
 				sendLongMessage(signalId, value, requestID); // need long signal here
@@ -238,7 +239,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 				return;
 
 			}
-			else if (functionID == 15)
+			else if (functionID == Constants.FUNCTION_ID_VMM_PROXY_SET_FLOAT_SIGNAL)
 			{
 				// Parsed from text so a missing value throws NumberFormatException and is reported
 				// by the catch below rather than sent as 0.
@@ -252,7 +253,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 				return;
 
 			}
-			else if (functionID == 17)
+			else if (functionID == Constants.FUNCTION_ID_VMM_PROXY_SET_DOUBLE_SIGNAL)
 			{
 				double value = rootNode.findPath("value").asDouble();
 				sendDoubleMessage(signalId, value, requestID); // need double signal here
@@ -294,7 +295,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		if (currentIntRequestId != -1)
 		{
 			// No more free request-id -> send busy and return
-			Argo.coBaIO.sendMessage(13000111, 12, 0,
+			Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_INT_SIGNAL_RESULT, 0,
 				"{\"error\":\"vmm-send channel block by former request. Try again later.\"}".getBytes(), requestID);
 			return;
 		}
@@ -327,7 +328,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		if (currentLongRequestId != -1)
 		{
 			// No more free request-id -> send busy and return
-			Argo.coBaIO.sendMessage(13000111, 14, 0,
+			Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_LONG_SIGNAL_RESULT, 0,
 				"{\"error\":\"vmm-send channel block by former request. Try again later.\"}".getBytes(), requestID);
 			return;
 		}
@@ -356,7 +357,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		if (currentFloatRequestId != -1)
 		{
 			// No more free request-id -> send busy and return
-			Argo.coBaIO.sendMessage(13000111, 16, 0,
+			Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_FLOAT_SIGNAL_RESULT, 0,
 				"{\"error\":\"vmm-send channel block by former request. Try again later.\"}".getBytes(), requestID);
 			return;
 		}
@@ -385,7 +386,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		if (currentDoubleRequestId != -1)
 		{
 			// No more free request-id -> send busy and return
-			Argo.coBaIO.sendMessage(13000111, 18, 0,
+			Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_DOUBLE_SIGNAL_RESULT, 0,
 				"{\"error\":\"vmm-send channel block by former request. Try again later.\"}".getBytes(), requestID);
 			return;
 		}
@@ -412,7 +413,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 		Argo.garroTroSdkLogWriter.log(4, "VMMSignalSender (int): " + resultMessage);
 		// Sent with the stored request id, so the reply reaches the caller that started the send;
 		// the reset below must follow this call.
-		Argo.coBaIO.sendMessage(13000111, 12, 0, resultMessage.getBytes(), currentIntRequestId);
+		Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_INT_SIGNAL_RESULT, 0, resultMessage.getBytes(), currentIntRequestId);
 
 		// release the channel for the next request
 
@@ -429,7 +430,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 			currentLongMessageIdToBeSend, "') value '", currentLongMessagePayloadToBeSend, "'. Return-status: '", String.valueOf(result),
 			"'\"}");
 		Argo.garroTroSdkLogWriter.log(4, "VMMSignalSender (long): " + resultMessage);
-		Argo.coBaIO.sendMessage(13000111, 14, 0, resultMessage.getBytes(), currentLongRequestId);
+		Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_LONG_SIGNAL_RESULT, 0, resultMessage.getBytes(), currentLongRequestId);
 
 		// release the channel for the next request
 
@@ -446,7 +447,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 			currentFloatMessageIdToBeSend, "') value '", currentFloatMessagePayloadToBeSend, "'. Return-status: '", String.valueOf(result),
 			"'\"}");
 		Argo.garroTroSdkLogWriter.log(4, "VMMSignalSender (float): " + resultMessage);
-		Argo.coBaIO.sendMessage(13000111, 16, 0, resultMessage.getBytes(), currentFloatRequestId);
+		Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_FLOAT_SIGNAL_RESULT, 0, resultMessage.getBytes(), currentFloatRequestId);
 
 		// release the channel for the next request
 
@@ -463,7 +464,7 @@ public class VMMSignalSender implements IListener, ISetVMMIntegerSignalResponseL
 			currentDoubleMessageIdToBeSend, "') value '", currentDoubleMessagePayloadToBeSend, "'. Return-status: '", String.valueOf(result),
 			"'\"}");
 		Argo.garroTroSdkLogWriter.log(4, "VMMSignalSender (double): " + resultMessage);
-		Argo.coBaIO.sendMessage(13000111, 18, 0, resultMessage.getBytes(), currentDoubleRequestId);
+		Argo.coBaIO.sendMessage(Constants.SERVICE_ID_VMM_PROXY, Constants.FUNCTION_ID_VMM_PROXY_SET_DOUBLE_SIGNAL_RESULT, 0, resultMessage.getBytes(), currentDoubleRequestId);
 
 		// release the channel for the next request
 

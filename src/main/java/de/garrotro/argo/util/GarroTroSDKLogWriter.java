@@ -41,7 +41,7 @@ public class GarroTroSDKLogWriter implements ISDKLogWriter {
             buffer.add(new LogMessage(logLvl, message, System.currentTimeMillis()));
         } else if (!message.contains("messageId=17001")) {
             if (logStreamingEnabled) {
-                Argo.coBaIO.sendMessage(13000007, 12, 0, StringUtil.concatenate("{\"logLvl\":", logLvl, ", \"msg\":\"", StringEscapeUtils.escapeJava(message) + "\", \"timestamp\":", time, "}").getBytes(), -1);
+                Argo.coBaIO.sendMessage(Constants.SERVICE_ID_ARGO, Constants.FUNCTION_ID_LOGSTREAMING_DATASTREAM, 0, StringUtil.concatenate("{\"logLvl\":", logLvl, ", \"msg\":\"", StringEscapeUtils.escapeJava(message) + "\", \"timestamp\":", time, "}").getBytes(), -1);
             }
             else {
                 // Keeps the buffer bounded by dropping the oldest entries before adding one, so it
@@ -63,7 +63,7 @@ public class GarroTroSDKLogWriter implements ISDKLogWriter {
             Collections.sort(buffer);
 
             for (LogMessage msg : buffer) {
-                Argo.coBaIO.sendMessage(13000007, 12, 0, msg.toJSON().getBytes(), -1);
+                Argo.coBaIO.sendMessage(Constants.SERVICE_ID_ARGO, Constants.FUNCTION_ID_LOGSTREAMING_DATASTREAM, 0, msg.toJSON().getBytes(), -1);
             }
 
             buffer = new ArrayList<>();
