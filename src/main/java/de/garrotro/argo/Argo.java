@@ -194,7 +194,7 @@ public class Argo extends MyLifecycleAdapter {
     try {
       // Instantiate and start the Argo instance.
 
-      garroTroSdkLogWriter.log(4, "Create " + "ARGO");
+      garroTroSdkLogWriter.log(4, "Create ARGO");
       // All startup work, including starting the connection, happens inside the constructor. The
       // instance itself is reachable through Argo.argo.
       new Argo();

@@ -140,15 +140,14 @@ public class CoBaIO implements IServerCommunicationServiceConnectionListener,
   @SuppressWarnings("unused")
   public boolean sendMessage(int SID, int FID, int durability,
                              byte[] themessage, long lastClientId) {
-    // The caller's request ID is reused as is. handleMessage passes the incoming ID so the reply
-    // matches the request.
-    long requestID = lastClientId;
     boolean succeed = false;
 
     ThirdPartyMessage outmsg = new ThirdPartyMessage();
     outmsg.setServiceId(SID);
     outmsg.setFunctionId(FID);
-    outmsg.setRequestId(requestID);
+    // The caller's request ID is reused as is. handleMessage passes the incoming ID so the reply
+    // matches the request.
+    outmsg.setRequestId(lastClientId);
     outmsg.setDurability(durability);
     outmsg.setTimestamp(System.currentTimeMillis());
     outmsg.setPayload(themessage);

@@ -88,9 +88,7 @@ public class ConfigHandler {
     }
 
     public static FrameListPayload parseConfig() {
-        String configString = readConfig();
-        FrameListPayload config = jsonToConfig(configString);
-        return config;
+        return jsonToConfig(readConfig());
     }
 
     /**

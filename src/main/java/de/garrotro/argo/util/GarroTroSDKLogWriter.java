@@ -120,8 +120,7 @@ public class GarroTroSDKLogWriter implements ISDKLogWriter {
             params.put("timestamp", timestamp);
 
             try {
-                String jsonPayload = new ObjectMapper().writeValueAsString(params);
-                return jsonPayload;
+                return new ObjectMapper().writeValueAsString(params);
             } catch (IOException e) {
                 return "{\"error\":\"}";
             }

@@ -41,7 +41,7 @@ public class ItBit {
         long offset = (long) Math.pow(2, bitLength) - 1;
 
         long clearedValue = value & offset;
-        long positionedValue = Long.valueOf(clearedValue) << startBit;
+        long positionedValue = clearedValue << startBit;
 
         // The same mask shifted into place; XOR with all ones clears only those bits.
         long zeroValues = ((long) Math.pow(2, bitLength) - 1) << startBit;
