@@ -38,18 +38,18 @@ public class ItBit {
      */
     public long bitSchubsen(long value, int frameId, int startBit, int bitLength) {
         // Mask of bitLength ones; 3 gives 0b111. Value bits beyond the length are dropped.
-        long offset = (long) Math.pow(2, bitLength) - 1;
+        long mask = (long) Math.pow(2, bitLength) - 1;
 
-        long clearedValue = value & offset;
+        long clearedValue = value & mask;
         long positionedValue = clearedValue << startBit;
 
         // The same mask shifted into place; XOR with all ones clears only those bits.
         long zeroValues = ((long) Math.pow(2, bitLength) - 1) << startBit;
         long max = 0xFFFFFFFFFFFFFFFFl;
-        long resetFrameOffset = max ^ zeroValues;
+        long resetFrameMask = max ^ zeroValues;
 
         long fmsFrameCacheValue = fmsCache.get(frameId);
-        long resetedCachedFrame = fmsFrameCacheValue & resetFrameOffset;
+        long resetedCachedFrame = fmsFrameCacheValue & resetFrameMask;
         long newFrameValue = resetedCachedFrame | positionedValue;
         fmsCache.put(frameId, newFrameValue);
 
