@@ -19,7 +19,7 @@ import standin.SDKServer;
  */
 public final class ArgoTestSupport {
 
-  /** The signal list of the jobs: frame 6001 with signals 310 and 311, frame 6007 with 23013. */
+  /** The signal list the tests store: frame 6001 with signals 310 and 311, frame 6007 with 23013. */
   public static final String SIGNAL_LIST = "{\"config\":[{\"frameId\":\"6001\",\"frame\":["
       + "{\"signalId\":310,\"startBit\":32,\"bitLength\":16,\"factor\":0.015625,\"offset\":-40},"
       + "{\"signalId\":311,\"startBit\":0,\"bitLength\":8,\"factor\":1,\"offset\":0}]},"

@@ -13,7 +13,7 @@ import java.io.IOException;
 import org.junit.Test;
 
 /**
- * Job 9: the argument object of each message id and command, each read consuming one payload.
+ * The argument object of each message id and command, each read consuming one payload.
  */
 public class ServerCommunicationServiceDeserializerTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.SDKServer;
 
 /**
- * The VMM proxy commands of service 13000111 beside the int write of job 6.
+ * The VMM proxy commands of service 13000111 beside the int write that ArgoTest covers.
  */
 public class VMMSignalSenderTest
 {

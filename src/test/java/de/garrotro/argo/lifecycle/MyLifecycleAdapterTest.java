@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.SDKServer;
 
 /**
- * Job 2, and the rules of the lifecycle commands.
+ * Starting and stopping Argo, and the rules of the lifecycle commands.
  */
 public class MyLifecycleAdapterTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import standin.SDKServer;
 
 /**
- * Job 5: CAN signals of a stored list go into FMS frames, packed for long frames, with the
+ * CAN signals of a stored list go into FMS frames, packed for long frames, with the
  * validity codes for short ones.
  */
 public class ArgoSignalListenerTest {

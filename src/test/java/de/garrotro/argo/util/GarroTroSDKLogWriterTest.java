@@ -20,7 +20,7 @@ import org.junit.Test;
 import standin.SDKServer;
 
 /**
- * Job 7: the buffered log goes out oldest first once streaming is on, then each line as it is
+ * The buffered log goes out oldest first once streaming is on, then each line as it is
  * logged, leaving out the lines about sent messages; both decode to the text as it was logged.
  */
 public class GarroTroSDKLogWriterTest {

@@ -26,9 +26,10 @@ import org.junit.Test;
 import standin.SDKServer;
 
 /**
- * Jobs 1, 3, 4, 6 and 8 of one Argo, started with no signal list stored.
+ * One Argo, started with no signal list stored: start, the signal list, an int signal put on the
+ * CAN, and storing the properties.
  */
-public class ArgoJobsTest {
+public class ArgoTest {
 
   @BeforeClass
   public static void startArgo() throws IOException {
