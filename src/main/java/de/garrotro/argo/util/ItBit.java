@@ -44,7 +44,7 @@ public class ItBit {
         long positionedValue = clearedValue << startBit;
 
         // The same mask shifted into place; XOR with all ones clears only those bits.
-        long zeroValues = ((long) Math.pow(2, bitLength) - 1) << startBit;
+        long zeroValues = mask << startBit;
         long max = 0xFFFFFFFFFFFFFFFFl;
         long resetFrameMask = max ^ zeroValues;
 
